@@ -25,8 +25,10 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.scheduling.annotation.EnableAsync;
+import org.springframework.scheduling.annotation.EnableScheduling;
 
 @EnableAsync
+@EnableScheduling
 @Configuration
 @SpringBootApplication
 @ComponentScan(basePackages = { "com.torvaren.wthr.config", "com.torvaren.wthr.mapper", "com.torvaren" })

@@ -26,6 +26,7 @@ public class AtmpConfig {
 	private boolean enabled = false;
 	private String crontab;
 	private String apiKey;
+	private String apiUrl = "https://apis.data.go.kr/B552584/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty";
 	private String apiVer;
 	/**
 	 * The 0 and 23 defaults span the whole day. Bound values are stored without any range or order
@@ -53,6 +54,16 @@ public class AtmpConfig {
 	@SuppressWarnings("javadoc")
 	public String getApiKey() {
 		return this.apiKey;
+	}
+
+	@SuppressWarnings("javadoc")
+	public String getApiUrl() {
+		return this.apiUrl;
+	}
+
+	@SuppressWarnings("javadoc")
+	public void setApiUrl(final String apiUrl) {
+		this.apiUrl = apiUrl;
 	}
 
 	@SuppressWarnings("javadoc")

@@ -26,6 +26,7 @@ public class FrcsConfig {
 	private boolean enabled = false;
 	private String crontab;
 	private String apiKey;
+	private String apiUrl = "http://apis.data.go.kr/1360000/VilageFcstInfoService/getVilageFcst";
 	private String apiVer; 
 	/**
 	 * The 0 and 23 defaults span the whole day. Bound values are stored without any range or order
@@ -53,6 +54,16 @@ public class FrcsConfig {
 	@SuppressWarnings("javadoc")
 	public String getApiKey() {
 		return this.apiKey;
+	}
+
+	@SuppressWarnings("javadoc")
+	public String getApiUrl() {
+		return this.apiUrl;
+	}
+
+	@SuppressWarnings("javadoc")
+	public void setApiUrl(final String apiUrl) {
+		this.apiUrl = apiUrl;
 	}
 
 	@SuppressWarnings("javadoc")

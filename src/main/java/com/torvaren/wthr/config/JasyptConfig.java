@@ -18,7 +18,7 @@ import org.springframework.context.annotation.Configuration;
 public class JasyptConfig {
     /** 암호화 키 */
     @Value("${jasypt.encryptor.password:JASYPT_PASSWORD_PLACEHOLDER}")
-    private final String encKey = "JASYPT_PASSWORD_PLACEHOLDER";
+    private String encKey = "JASYPT_PASSWORD_PLACEHOLDER";
 
     /**
      * Jasypt 설정.

@@ -1,6 +1,6 @@
 package com.torvaren.wthr.config;
 
-import com.torvaren.app.utils.SysUtils;
+import com.torvaren.app.utils.TimeUtils;
 
 import javax.annotation.PostConstruct;
 
@@ -92,7 +92,7 @@ public class ServerConfig {
 		}
 		
     	// 생성 후 현재 설정.
-		this.bootingDateTime = SysUtils.getSysTimeStr();
+		this.bootingDateTime = TimeUtils.getCurrentTimeString();
 	}
 
 	@SuppressWarnings("javadoc")

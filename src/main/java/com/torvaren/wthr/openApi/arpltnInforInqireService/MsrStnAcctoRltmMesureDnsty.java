@@ -2,6 +2,8 @@ package com.torvaren.wthr.openApi.arpltnInforInqireService;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.torvaren.app.AppUtils;
+import com.torvaren.wthr.config.AtmpConfig;
 import com.torvaren.wthr.openApi.arpltnInforInqireService.entity.AtmpItem;
 import com.torvaren.wthr.openApi.arpltnInforInqireService.entity.AtmpRoot;
 
@@ -39,7 +41,7 @@ public class MsrStnAcctoRltmMesureDnsty extends ArpltnInforInqire {
         // Clears the earlier result so that a failed call never leaves another call's item behind.
         item = null;
 
-        String apiUrl = "https://apis.data.go.kr/B552584/ArpltnInforInqireSvc/getMsrstnAcctoRltmMesureDnsty";
+        String apiUrl = AppUtils.getBean(AtmpConfig.class).getApiUrl();
         String returnType = "json";
         
         

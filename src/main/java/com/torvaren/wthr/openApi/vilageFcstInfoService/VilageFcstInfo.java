@@ -52,11 +52,27 @@ public class VilageFcstInfo {
 
 	/**
 	 * - 2,5,8,11,14,17,20,23시의 업데이트 기준에 따라 충족되도록 base date, time 조절
-	 * - 부족하면 전일로 변경 필요할 수도
+	 * - 0시, 1시는 전일 23시 발표분을 조회
 	 */
 	public void setQueryDateTime() {
-		baseDate = getCurrentDay();
+		baseDate = getCurrentHour() < 2 ? LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")) : getCurrentDay();
 		baseTime = changeQueryTime(getCurrentHour());
+	}
+
+	/**
+	 * 발표일자 (yyyyMMdd)
+	 * @return String
+	 */
+	public String getBaseDate() {
+		return baseDate;
+	}
+
+	/**
+	 * 발표시각 (HHmm)
+	 * @return String
+	 */
+	public String getBaseTime() {
+		return baseTime;
 	}
 
 	/**
