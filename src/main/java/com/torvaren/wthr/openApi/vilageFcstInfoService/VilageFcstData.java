@@ -72,14 +72,14 @@ public class VilageFcstData extends VilageFcstInfo {
             String resultCode = response.getResponse().getHeader().getResultCode();
 
             if (!"00".equals(resultCode)) {
-                    errorMsg = getErrorMessage(Integer.parseInt(resultCode));
+                errorMsg = getErrorMessage(Integer.parseInt(resultCode));
                 log.error("VilageFcstData.getVilageFcst: Recv Data Include ErrorCode, {}/{}, {}, {}", nx, ny, resultCode, errorMsg);
                 return false;
             }
             if (response.getResponse().getBody().getItems() == null
                     || response.getResponse().getBody().getItems().getItem() == null
                     || response.getResponse().getBody().getItems().getItem().isEmpty()) {
-                    errorMsg = "Response Item Data is empty.";
+                errorMsg = "Response Item Data is empty.";
                 log.error("VilageFcstData.getVilageFcst: Recv Data Item Empty, {}/{}, {}", nx, ny, errorMsg);
                 return false;
             }
