@@ -42,7 +42,7 @@ public class ServerConfig {
 	
 	@Value("${application.user.id:admin}")
 	private String userId;	// Server to Server용 접속 Account ID
-	@Value("${application.user.pswd:1234}")
+	@Value("${application.user.pswd:}")
 	private String userPswd;// Server to Server용 접속 Account Password
 
 	// thread pool sizing

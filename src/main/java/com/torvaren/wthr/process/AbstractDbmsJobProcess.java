@@ -32,7 +32,7 @@ public abstract class AbstractDbmsJobProcess {
     private UnitSystMapper unitSystMapper;
 
     //---------------------------------------------------------------------------------------------
-    private final ThreadPoolExecutor taskExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+    private final ThreadPoolExecutor taskExecutor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
     /**
      * Raised to at least 8 when run starts.

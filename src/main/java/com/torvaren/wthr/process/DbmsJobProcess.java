@@ -50,7 +50,12 @@ public class DbmsJobProcess extends AbstractDbmsJobProcess {
                     sType = "ATMP";
                     for(AtmpPltnSttsVo vo : atmpPltnSttsList) {
 
-                        atmpMapper.updateAtmpPltnStts(vo);
+                        try {
+                            atmpMapper.updateAtmpPltnStts(vo);
+                        } catch (Exception e) {
+                            count--;
+                            log.error("DbmsJobProcess.process: ATMP {}: Exception: {}", vo, e.toString());
+                        }
                     }
 
                     // Clears the caller's list, so it must not be read or reused after being
@@ -64,7 +69,12 @@ public class DbmsJobProcess extends AbstractDbmsJobProcess {
                     sType = "FRCS";
                     for(FrcsZoneSttsVo vo : frcsZoneSttsList) {
 
-                        frcsMapper.updateFrcsZoneStts(vo);
+                        try {
+                            frcsMapper.updateFrcsZoneStts(vo);
+                        } catch (Exception e) {
+                            count--;
+                            log.error("DbmsJobProcess.process: FRCS {}: Exception: {}", vo, e.toString());
+                        }
                     }
 
                     frcsZoneSttsList.clear();
@@ -74,8 +84,8 @@ public class DbmsJobProcess extends AbstractDbmsJobProcess {
             }
         } catch (Exception e) {
 
-            // If one update throws, the remaining rows are skipped, the list is left uncleared,
-            // and the end log still shows the full count.
+            // A row that fails is logged and left out of the count, and the other rows are still
+            // written. Only a payload that is not the expected list gets here.
             e.printStackTrace();
             log.error("DbmsJobProcess.process: Exception: {}", e.toString());
         }

@@ -15,7 +15,7 @@ public class AppRepository {
 
     private static final Logger log = LoggerFactory.getLogger(AppRepository.class);
 
-    private static AppRepository _instance = null;
+    private static volatile AppRepository _instance = null;
 
 
     public ConcurrentHashMap<String, AtmpPltnVo> atmpPltnMap = null;

@@ -1,5 +1,6 @@
 package com.torvaren.wthr.ui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -16,7 +17,7 @@ public class JTextAreaOutputStream extends OutputStream {
      */
     public static boolean isLoggingPause = false;
 
-    private final StringBuilder sb = new StringBuilder();
+    private final ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
     public JTextAreaOutputStream(final JTextArea logArea) {
         if (logArea == null) {
@@ -56,9 +57,9 @@ public class JTextAreaOutputStream extends OutputStream {
         // Single bytes are held until a newline, so text reaches the area one whole line at a
         // time.
         if( b == '\n') {
-            final String text = sb.toString() + "\n";
+            final String text = sb.toString("UTF-8") + "\n";
             // clear the line buffer now so characters written before the EDT runs are kept
-            sb.setLength(0);
+            sb.reset();
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -72,7 +73,7 @@ public class JTextAreaOutputStream extends OutputStream {
                 }
             });
         } else {
-            sb.append((char) b);
+            sb.write(b);
         }
     }
 }

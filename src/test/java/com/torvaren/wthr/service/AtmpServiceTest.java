@@ -48,7 +48,7 @@ class AtmpServiceTest extends JobTestSupport {
 
     @Test
     void midnightWrittenAs24IsTheNewestMeasurement() throws Exception {
-        HttpServer server = serve("{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL_SERVICE\"},"
+        HttpServer server = serve(200, "{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL_SERVICE\"},"
                 + "\"body\":{\"items\":["
                 + "{\"dataTime\":\"2026-12-31 23:00\",\"pm10Value\":\"23\",\"pm10Grade\":\"1\"},"
                 + "{\"dataTime\":\"2026-12-31 24:00\",\"pm10Value\":\"124\",\"pm10Grade\":\"3\"},"
@@ -60,6 +60,19 @@ class AtmpServiceTest extends JobTestSupport {
             atmpService.doJob();
             assertThat(AppRepository.getInstance().getAtmpPltnMap().get("111123").getValue())
                     .startsWith("20270101000000 ").contains("PM10 124(나쁨)");
+        } finally {
+            atmpConfig.setApiUrl(apiUrl);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void errorStatusWithNoBodyFailsEveryStation() throws Exception {
+        HttpServer server = serve(500, null);
+        String apiUrl = atmpConfig.getApiUrl();
+        atmpConfig.setApiUrl(url(server));
+        try {
+            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("ATMP_VALUE")).isEqualTo("데이터 수신 오류."));
         } finally {
             atmpConfig.setApiUrl(apiUrl);
             server.stop(0);

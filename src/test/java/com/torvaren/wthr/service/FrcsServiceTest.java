@@ -64,7 +64,7 @@ class FrcsServiceTest extends JobTestSupport {
                         categories[i], at.format(DateTimeFormatter.BASIC_ISO_DATE), at.format(DateTimeFormatter.ofPattern("HHmm")), values[i]));
             }
         }
-        HttpServer server = serve("{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL_SERVICE\"},"
+        HttpServer server = serve(200, "{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL_SERVICE\"},"
                 + "\"body\":{\"dataType\":\"JSON\",\"items\":{\"item\":[" + items + "]},\"pageNo\":1,\"numOfRows\":1000,\"totalCount\":12}}}");
         String apiUrl = frcsConfig.getApiUrl();
         frcsConfig.setApiUrl(url(server));
@@ -78,6 +78,19 @@ class FrcsServiceTest extends JobTestSupport {
         assertThat(zone.getRequestResult()).isEqualTo(1);
         assertThat(zone.getValue()).isEqualTo(nearest.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
                 + " 하늘 흐림, 강수형태 비, 강수량 1.0~29.0mm, 적설 적설없음");
+    }
+
+    @Test
+    void errorStatusWithNoBodyFailsEveryZone() throws Exception {
+        HttpServer server = serve(500, null);
+        String apiUrl = frcsConfig.getApiUrl();
+        frcsConfig.setApiUrl(url(server));
+        try {
+            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("FRCS_VALUE")).isEqualTo("데이터 수신 오류."));
+        } finally {
+            frcsConfig.setApiUrl(apiUrl);
+            server.stop(0);
+        }
     }
 
     private Map<String, Map<String, Object>> runJob() throws Exception {

@@ -53,12 +53,15 @@ abstract class JobTestSupport {
         return rows;
     }
 
-    /** An Open API answer given by the test itself, for cases that the stand-in's clock can't show. */
-    static HttpServer serve(String json) throws Exception {
+    /**
+     * An Open API answer given by the test itself, for cases that the stand-in can't show; a null
+     * body sends none.
+     */
+    static HttpServer serve(int status, String json) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            byte[] body = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, json == null ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });

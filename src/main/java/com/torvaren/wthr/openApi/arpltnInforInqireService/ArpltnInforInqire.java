@@ -2,10 +2,13 @@ package com.torvaren.wthr.openApi.arpltnInforInqireService;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,7 +19,8 @@ public class ArpltnInforInqire {
 
     /**
      * Returns the whole response body with line breaks dropped. It returns "" on a malformed URL
-     * or an I/O failure, so callers must treat an empty result as failure.
+     * or an I/O failure, and for an error status with no body, so callers must treat an empty
+     * result as failure.
      */
     public String lookUpApi(StringBuilder urlBuilder) {
         String result = "";
@@ -34,11 +38,12 @@ public class ArpltnInforInqire {
             
             BufferedReader rd;
             // Statuses 200 to 300 are read from the input stream and all others from the error
-            // stream, so the server's error body still reaches the caller.
+            // stream, so the server's error body still reaches the caller. An error status with no
+            // body reads as "".
             if (conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
-                rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
             } else {
-                rd = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+                rd = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(conn.getErrorStream(), InputStream.nullInputStream()), StandardCharsets.UTF_8));
             }
             
             StringBuilder sb = new StringBuilder();

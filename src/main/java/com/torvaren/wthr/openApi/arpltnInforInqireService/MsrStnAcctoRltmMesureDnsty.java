@@ -180,6 +180,7 @@ public class MsrStnAcctoRltmMesureDnsty extends ArpltnInforInqire {
             
             return true;
         } catch (JsonProcessingException e) {
+            errorCode = -99;
             errorMsg = "JsonProcessingException.";
             log.error("MsrStnAcctoRltmMesureDnsty.getMsrStnAcctoRltmMesureDnsty: {}, JsonProcessingException, {}", sttnName, e.getMessage());
             return false;

@@ -12,10 +12,11 @@ public class UltraSrtNcstData extends VilageFcstInfo {
 
 	/**
 	 * 초단기실황의 base date
+	 * - base time 과 같은 1시간 전 기준, 0시대는 전일
 	 * @return String
 	 */
 	public String getBaseDate() {
-		LocalDateTime now = LocalDateTime.now();
+		LocalDateTime now = LocalDateTime.now().minusHours(1);
 		DateTimeFormatter formatterDay = DateTimeFormatter.ofPattern("yyyyMMdd");
         return now.format(formatterDay);
 	}

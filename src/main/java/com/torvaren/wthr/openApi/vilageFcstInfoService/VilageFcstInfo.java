@@ -2,12 +2,15 @@ package com.torvaren.wthr.openApi.vilageFcstInfoService;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -338,12 +341,12 @@ public class VilageFcstInfo {
 			conn.setRequestMethod("GET");	//	Request type
 			conn.setRequestProperty("Content-type", "application/json");	//	Data type
 			log.info("Response code: {}.", conn.getResponseCode());
-			//	응답 코드에 따라 Buffered Reader 선택 > 성공 : InputStream, 실패 : ErrorStream
+			//	응답 코드에 따라 Buffered Reader 선택 > 성공 : InputStream, 실패 : ErrorStream (본문이 없으면 빈 문자열)
 			if(conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
-				rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
 			}
 			else {
-				rd = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+				rd = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(conn.getErrorStream(), InputStream.nullInputStream()), StandardCharsets.UTF_8));
 			}
 			//	rd로 읽어온 데이터를 하나의 문자열로 연결
 			StringBuilder sb = new StringBuilder();
