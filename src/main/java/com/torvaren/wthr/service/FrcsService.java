@@ -4,7 +4,7 @@ import com.torvaren.app.utils.TimeUtils;
 import com.torvaren.wthr.config.FrcsConfig;
 import com.torvaren.wthr.config.ServerConfig;
 import com.torvaren.wthr.openApi.vilageFcstInfoService.VilageFcstData;
-import com.torvaren.wthr.openApi.vilageFcstInfoService.entity.VilageIem;
+import com.torvaren.wthr.openApi.vilageFcstInfoService.entity.VilageItem;
 import com.torvaren.wthr.process.DbmsJobData;
 import com.torvaren.wthr.process.DbmsJobProcess;
 import com.torvaren.wthr.process.DbmsJobType;
@@ -83,7 +83,7 @@ public class FrcsService {
         LocalDateTime now = LocalDateTime.now();
         String nearest = null;
         long nearestGap = Long.MAX_VALUE;
-        for (VilageIem item : api.getItems()) {
+        for (VilageItem item : api.getItems()) {
             String fcst = item.getFcstDate() + item.getFcstTime();
             long gap = Math.abs(Duration.between(now, LocalDateTime.parse(fcst, FCST_FORMAT)).toMinutes());
             if (gap < nearestGap) {
@@ -93,7 +93,7 @@ public class FrcsService {
         }
 
         Map<String, String> values = new HashMap<>();
-        for (VilageIem item : api.getItems()) {
+        for (VilageItem item : api.getItems()) {
             if ((item.getFcstDate() + item.getFcstTime()).equals(nearest)) {
                 values.put(item.getCategory(), item.getFcstValue());
             }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.torvaren.app.AppUtils;
 import com.torvaren.wthr.config.FrcsConfig;
-import com.torvaren.wthr.openApi.vilageFcstInfoService.entity.VilageIem;
+import com.torvaren.wthr.openApi.vilageFcstInfoService.entity.VilageItem;
 import com.torvaren.wthr.openApi.vilageFcstInfoService.entity.VilageRoot;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class VilageFcstData extends VilageFcstInfo {
     private static final Logger log = LoggerFactory.getLogger(VilageFcstData.class);
     private String errorMsg;
-    private List<VilageIem> items = null;
+    private List<VilageItem> items = null;
 
     /**
      * 발표일자, 발표시각(base_date, base_time) 기준 nx, ny 예보지점의 단기예보를 조회한다.
@@ -96,5 +96,5 @@ public class VilageFcstData extends VilageFcstInfo {
 
     public String getErrorMsg() { return errorMsg; }
 
-    public List<VilageIem> getItems() { return items; }
+    public List<VilageItem> getItems() { return items; }
 }

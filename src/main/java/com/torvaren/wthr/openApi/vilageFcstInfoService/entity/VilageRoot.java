@@ -37,6 +37,6 @@ public class VilageRoot {
     @Data
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Items {
-        private List<VilageIem> item;
+        private List<VilageItem> item;
     }
 }

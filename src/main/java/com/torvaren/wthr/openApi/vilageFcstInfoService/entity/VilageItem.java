@@ -6,7 +6,7 @@ import lombok.Data;
  * Response 데이터를 읽기 위한 VilageFcstInfo객체 Entity
  */
 @Data
-public class VilageIem {
+public class VilageItem {
     /**
      * Fields are public and also get Lombok accessors. A missing nx or ny stays 0.
      */
