@@ -38,12 +38,12 @@ public class TimeUtils {
      * getCurrentTimeString (사용자 지정 Format)
      * 현재시간을 사용자가 지정한 Format 의 String 형태로 리턴
      *
-     * @param parmaFmt, 사용자 정의 Format
+     * @param paramFmt, 사용자 정의 Format
      * @return String
      */
-    public static String getCurrentTimeString(String parmaFmt) {
+    public static String getCurrentTimeString(String paramFmt) {
         Calendar cal = Calendar.getInstance();
-        return (new SimpleDateFormat(parmaFmt).format(cal.getTime()));
+        return (new SimpleDateFormat(paramFmt).format(cal.getTime()));
     }
 
     /**

@@ -100,7 +100,7 @@ public class FrcsService {
         }
 
         return String.format("%s 하늘 %s, 강수형태 %s, 강수량 %s, 적설 %s", nearest,
-                api.getSkyDesc2(values.get("SKY")), api.etPtyDesc(values.get("PTY")),
+                api.getSkyDesc2(values.get("SKY")), api.getPtyDesc(values.get("PTY")),
                 api.getRn1PcpDesc(values.get("PCP")), api.getSnoDesc(values.get("SNO")));
     }
 }

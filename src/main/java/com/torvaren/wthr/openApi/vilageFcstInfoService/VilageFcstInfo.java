@@ -226,7 +226,7 @@ public class VilageFcstInfo {
 	 * @param pty
 	 * @return pty Desc
 	 */
-	public String etPtyDesc(String pty) {
+	public String getPtyDesc(String pty) {
 		// Codes 0 to 7 are matched after trimming. Null or any other value gives "-".
 		if(pty == null) {
 			return "-";
