@@ -41,9 +41,7 @@ public class JasyptConfig {
     }
 
     public String getKey() {
-        String key = encKey;
-
-        return key;
+        return encKey;
     }
 
     /**
@@ -55,8 +53,7 @@ public class JasyptConfig {
     public String encrypt(String string){
         // Builds an encryptor with the same settings as the jasyptStringEncryptor bean, so its
         // output decrypts with that bean and the other way round.
-        StringEncryptor encrypt = stringEncryptor();
-        return encrypt.encrypt(string);
+        return stringEncryptor().encrypt(string);
     }
 
     /**
@@ -66,8 +63,7 @@ public class JasyptConfig {
      * @return the string
      */
     public String decrypt(String string){
-        StringEncryptor decrypt = stringEncryptor();
-        return decrypt.decrypt(string);
+        return stringEncryptor().decrypt(string);
     }
 
 }

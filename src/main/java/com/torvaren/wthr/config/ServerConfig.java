@@ -86,7 +86,7 @@ public class ServerConfig {
 		}
 
 		// Center Server Bind Address
-		if (this.centerBindAddr.equals("") == true) {
+		if (this.centerBindAddr.isEmpty()) {
 			// An empty configured address falls back to binding on all interfaces.
 			this.centerBindAddr = "0.0.0.0";
 		}

@@ -76,8 +76,7 @@ public class AtmpTableModel extends AbstractTableModel {
     }
 
     public AtmpPltnVo getControllerInfo(int row) {
-    	AtmpPltnVo info = ctlrList.get(row);
-        return info;
+        return ctlrList.get(row);
     }
     
     @Override

@@ -77,8 +77,7 @@ public class FrcsTableModel extends AbstractTableModel {
     }
 
     public FrcsZoneVo getControllerInfo(int row) {
-    	FrcsZoneVo info = ctlrList.get(row);
-        return info;
+        return ctlrList.get(row);
     }
     
     @Override

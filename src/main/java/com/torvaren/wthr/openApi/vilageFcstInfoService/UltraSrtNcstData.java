@@ -28,7 +28,6 @@ public class UltraSrtNcstData extends VilageFcstInfo {
 	 */
 	public String getBaseTime() {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(cal.getTime());
 		// Subtracting an hour rolls back past midnight, and only the hour is kept: 15:22 gives
 		// "1400" and 00:15 gives "2300".
 		cal.add(Calendar.HOUR_OF_DAY, -1); //1시간 빼기
