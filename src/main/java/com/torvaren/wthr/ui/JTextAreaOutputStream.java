@@ -17,7 +17,7 @@ public class JTextAreaOutputStream extends OutputStream {
      */
     public static boolean isLoggingPause = false;
 
-    private final ByteArrayOutputStream sb = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream lineBuffer = new ByteArrayOutputStream();
 
     public JTextAreaOutputStream(final JTextArea logArea) {
         if (logArea == null) {
@@ -57,9 +57,9 @@ public class JTextAreaOutputStream extends OutputStream {
         // Single bytes are held until a newline, so text reaches the area one whole line at a
         // time.
         if( b == '\n') {
-            final String text = sb.toString("UTF-8") + "\n";
+            final String text = lineBuffer.toString("UTF-8") + "\n";
             // clear the line buffer now so characters written before the EDT runs are kept
-            sb.reset();
+            lineBuffer.reset();
 
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -73,7 +73,7 @@ public class JTextAreaOutputStream extends OutputStream {
                 }
             });
         } else {
-            sb.write(b);
+            lineBuffer.write(b);
         }
     }
 }
