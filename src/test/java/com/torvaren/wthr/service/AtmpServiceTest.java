@@ -34,16 +34,11 @@ class AtmpServiceTest extends JobTestSupport {
 
     @Test
     void wrongKeyFailsEveryStationWithTheKeyError() throws Exception {
-        String key = atmpConfig.getApiKey();
-        atmpConfig.setApiKey("not-registered");
-        try {
+        withSetting(atmpConfig::getApiKey, atmpConfig::setApiKey, "not-registered", () ->
             assertThat(runJob().values()).allSatisfy(row -> {
                 assertThat(row.get("RQST_RSLT")).isEqualTo(0);
                 assertThat(row.get("ATMP_VALUE")).isEqualTo(KEY_ERROR);
-            });
-        } finally {
-            atmpConfig.setApiKey(key);
-        }
+            }));
     }
 
     @Test
@@ -54,29 +49,17 @@ class AtmpServiceTest extends JobTestSupport {
                 + "{\"dataTime\":\"2026-12-31 24:00\",\"pm10Value\":\"124\",\"pm10Grade\":\"3\"},"
                 + "{\"dataTime\":\"2026-12-31 22:00\",\"pm10Value\":\"22\",\"pm10Grade\":\"1\"}],"
                 + "\"totalCount\":3,\"pageNo\":1,\"numOfRows\":100}}}");
-        String apiUrl = atmpConfig.getApiUrl();
-        atmpConfig.setApiUrl(url(server));
-        try {
+        withApiAt(server, atmpConfig::getApiUrl, atmpConfig::setApiUrl, () -> {
             atmpService.doJob();
             assertThat(AppRepository.getInstance().getAtmpPltnMap().get("111123").getValue())
                     .startsWith("20270101000000 ").contains("PM10 124(나쁨)");
-        } finally {
-            atmpConfig.setApiUrl(apiUrl);
-            server.stop(0);
-        }
+        });
     }
 
     @Test
     void errorStatusWithNoBodyFailsEveryStation() throws Exception {
-        HttpServer server = serve(500, null);
-        String apiUrl = atmpConfig.getApiUrl();
-        atmpConfig.setApiUrl(url(server));
-        try {
-            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("ATMP_VALUE")).isEqualTo("데이터 수신 오류."));
-        } finally {
-            atmpConfig.setApiUrl(apiUrl);
-            server.stop(0);
-        }
+        withApiAt(serve(500, null), atmpConfig::getApiUrl, atmpConfig::setApiUrl, () ->
+            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("ATMP_VALUE")).isEqualTo("데이터 수신 오류.")));
     }
 
     private Map<String, Map<String, Object>> runJob() throws Exception {

@@ -37,16 +37,11 @@ class FrcsServiceTest extends JobTestSupport {
 
     @Test
     void wrongKeyFailsEveryZoneWithTheKeyError() throws Exception {
-        String key = frcsConfig.getApiKey();
-        frcsConfig.setApiKey("not-registered");
-        try {
+        withSetting(frcsConfig::getApiKey, frcsConfig::setApiKey, "not-registered", () ->
             assertThat(runJob().values()).allSatisfy(row -> {
                 assertThat(row.get("RQST_RSLT")).isEqualTo(0);
                 assertThat(row.get("FRCS_VALUE")).isEqualTo(AtmpServiceTest.KEY_ERROR);
-            });
-        } finally {
-            frcsConfig.setApiKey(key);
-        }
+            }));
     }
 
     @Test
@@ -66,14 +61,7 @@ class FrcsServiceTest extends JobTestSupport {
         }
         HttpServer server = serve(200, "{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL_SERVICE\"},"
                 + "\"body\":{\"dataType\":\"JSON\",\"items\":{\"item\":[" + items + "]},\"pageNo\":1,\"numOfRows\":1000,\"totalCount\":12}}}");
-        String apiUrl = frcsConfig.getApiUrl();
-        frcsConfig.setApiUrl(url(server));
-        try {
-            frcsService.doJob();
-        } finally {
-            frcsConfig.setApiUrl(apiUrl);
-            server.stop(0);
-        }
+        withApiAt(server, frcsConfig::getApiUrl, frcsConfig::setApiUrl, frcsService::doJob);
         FrcsZoneVo zone = AppRepository.getInstance().getFrcsZoneMap().get("5013025300");
         assertThat(zone.getRequestResult()).isEqualTo(1);
         assertThat(zone.getValue()).isEqualTo(nearest.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
@@ -82,15 +70,8 @@ class FrcsServiceTest extends JobTestSupport {
 
     @Test
     void errorStatusWithNoBodyFailsEveryZone() throws Exception {
-        HttpServer server = serve(500, null);
-        String apiUrl = frcsConfig.getApiUrl();
-        frcsConfig.setApiUrl(url(server));
-        try {
-            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("FRCS_VALUE")).isEqualTo("데이터 수신 오류."));
-        } finally {
-            frcsConfig.setApiUrl(apiUrl);
-            server.stop(0);
-        }
+        withApiAt(serve(500, null), frcsConfig::getApiUrl, frcsConfig::setApiUrl, () ->
+            assertThat(runJob().values()).allSatisfy(row -> assertThat(row.get("FRCS_VALUE")).isEqualTo("데이터 수신 오류.")));
     }
 
     private Map<String, Map<String, Object>> runJob() throws Exception {

@@ -7,7 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -71,5 +73,29 @@ abstract class JobTestSupport {
 
     static String url(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+    }
+
+    interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs the body with a setting changed to the value, and puts the setting back afterwards. */
+    static void withSetting(Supplier<String> get, Consumer<String> set, String value, Body body) throws Exception {
+        String saved = get.get();
+        set.accept(value);
+        try {
+            body.run();
+        } finally {
+            set.accept(saved);
+        }
+    }
+
+    /** Runs the body with a job's Open API address pointed at the test's own server, then stops it. */
+    static void withApiAt(HttpServer server, Supplier<String> get, Consumer<String> set, Body body) throws Exception {
+        try {
+            withSetting(get, set, url(server), body);
+        } finally {
+            server.stop(0);
+        }
     }
 }
